@@ -2,10 +2,8 @@ package com.lordatec.mobraids.core;
 
 import net.minecraft.world.level.GameRules;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
-import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent;
 
-@Mod.EventBusSubscriber(modid = "mobraids", bus = Mod.EventBusSubscriber.Bus.MOD)
 public class MRGameRules {
     /**
      * Null until common setup has run, so nothing may read it earlier.

@@ -1,6 +1,8 @@
 package com.lordatec.mobraids.core;
 
 import com.lordatec.mobraids.core.config.MRCommonConfig;
+import com.lordatec.mobraids.event.MRGameRules;
+import com.lordatec.mobraids.raid.MRPlayerData;
 
 import java.util.List;
 import java.util.Map;

@@ -2,13 +2,11 @@ package com.lordatec.mobraids.handlers;
 
 import net.minecraft.world.level.GameRules;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
-import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent;
 
 /**
- * Registers the raid game rule on the mod bus during common setup.
+ * Registers the raid game rule during common setup; event.MRGameRules is the one on the mod bus.
  */
-@Mod.EventBusSubscriber(modid = "mobraids", bus = Mod.EventBusSubscriber.Bus.MOD)
 public class MRGameRules
 {
     public static GameRules.Key<GameRules.BooleanValue> DO_RAIDS;

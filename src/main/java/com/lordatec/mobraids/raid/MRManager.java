@@ -1,7 +1,7 @@
 package com.lordatec.mobraids.raid;
 
 import com.lordatec.mobraids.config.MRCommonConfig;
-import com.lordatec.mobraids.handlers.MRGameRules;
+import com.lordatec.mobraids.event.MRGameRules;
 
 import java.util.List;
 import java.util.Map;

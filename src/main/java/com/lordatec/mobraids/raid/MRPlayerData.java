@@ -1,6 +1,9 @@
-package com.lordatec.mobraids.core;
+package com.lordatec.mobraids.raid;
+
+import java.util.List;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.server.level.ServerBossEvent;
 
 /**
  * Per-player raid state. All counters are measured in manager ticks or cooldown checks, not raw
@@ -12,6 +15,8 @@ public class MRPlayerData {
     private BlockPos center;
     private int remainingMobs;
     private int spawnDelay;
+    private ServerBossEvent bossBar;
+    private List<String> currentPreset;
 
     public int getTimer() {
         return timer;
@@ -66,5 +71,21 @@ public class MRPlayerData {
     public void tickSpawnDelay() {
         // Stops at 0, so a delay of 0 fires on every call.
         if (spawnDelay > 0) spawnDelay--;
+    }
+
+    public ServerBossEvent getBossBar() {
+        return bossBar;
+    }
+
+    public void setBossBar(ServerBossEvent bossBar) {
+        this.bossBar = bossBar;
+    }
+
+    public List<String> getCurrentPreset() {
+        return currentPreset;
+    }
+
+    public void setCurrentPreset(List<String> currentPreset) {
+        this.currentPreset = currentPreset;
     }
 }
