@@ -20,6 +20,7 @@ import java.util.UUID;
 
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
+import net.minecraft.network.chat.Component;
 import net.minecraft.network.protocol.game.ClientboundBossEventPacket;
 import net.minecraft.network.protocol.game.ClientboundSetTitleTextPacket;
 import net.minecraft.server.Main;
@@ -97,6 +98,11 @@ class MobRaidsTest {
         assertEquals(List.of("raid.start.message"), titles(player));
         assertEquals(12, mobs(server).size());
         assertEquals(10, timer(player));
+
+        // The other version's manager starts one at night too.
+        run(server, "join Pam", "time 18000");
+        com.lordatec.mobraids.core.MRManager.getInstance().tick(server.getLevel("minecraft:overworld"));
+        assertTrue(server.getPlayer("Pam").f_8906_.getReceived().stream().anyMatch(message -> message instanceof Component text && text.getKey().equals("raid.start.message")));
     }
 
     @Test
@@ -128,6 +134,10 @@ class MobRaidsTest {
         assertEquals(3, mobs(server).size());
         assertTrue(mobs(server).stream().allMatch(mob -> List.of("minecraft:husk", "minecraft:creeper").contains(mob.m_5446_().getString())));
         assertEquals(List.of(), hudDays(server.getPlayer("Gus")));
+
+        write("mobraids-common.toml", "mobPresets = []\n");
+        server = start("join Hub", "/mobraids start Hub");
+        assertEquals(12, mobs(server).size());
     }
 
     @Test

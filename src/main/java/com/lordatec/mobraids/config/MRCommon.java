@@ -81,7 +81,8 @@ public class MRCommon {
     public static List<String> getPreset() {
         var presets = getPresets();
 
-        // Throws if the preset list is empty, because nextInt(0) rejects a zero bound.
+        // An empty preset list falls back to a single zombie entry, as nextInt(0) rejects a zero bound.
+        if (presets.isEmpty()) return List.of("minecraft:zombie");
         return presets.get(RANDOM.nextInt(presets.size()));
     }
 

@@ -46,7 +46,7 @@ public class MRManager {
         if (world.m_6907_() == null) return;
 
         for (ServerPlayer player : world.m_6907_()) {
-            // A new entry has timer 0, so it may start a raid at its first cooldown check.
+            // A new entry has timer 0, so it may start a raid as soon as canStartRaid passes.
             MRPlayerData playerData = playerRaids.computeIfAbsent(player.m_20148_(), uuid -> new MRPlayerData());
 
             if (playerData.isRaid()) {
@@ -63,9 +63,9 @@ public class MRManager {
             // The cooldown only advances when the day time passes a multiple of 12000 ticks
             if (player.m_9236_().m_46468_() / 20 % 600 == 0) {
                 playerData.tickCooldown();
-                if (playerData.getTimer() <= 0 && canStartRaid(player)) {
-                    startRaid(player, playerData);
-                }
+            }
+            if (playerData.getTimer() <= 0 && canStartRaid(player)) {
+                startRaid(player, playerData);
             }
         }
     }
@@ -109,9 +109,10 @@ public class MRManager {
     private void delayedSpawn(ServerLevel world, MRPlayerData playerData) {
         playerData.tickSpawnDelay();
         if (playerData.getSpawnDelay() <= 0) {
-            // Spawns 0 to 2 mobs per burst.
-            int toSpawn = random.nextInt(3);
+            // Spawns 0 to 2 mobs per burst, never more than remain.
+            int toSpawn = Math.min(random.nextInt(3), playerData.getRemainingMobs());
             List<String> mobList = MRCommonConfig.getMobList();
+            if (mobList.isEmpty()) mobList = List.of("minecraft:zombie");
             for (int i = 0; i < toSpawn; i++) {
                 BlockPos pos = findValidSpawn(world, playerData.getCenter());
                 Entity entity = ForgeRegistries.ENTITY_TYPES

@@ -187,9 +187,9 @@ public class MRManager
         data.tickSpawnDelay();
         if (data.getSpawnDelay() <= 0)
         {
-            // From 0 to 2 mobs per wave, so some waves spawn nothing; remaining mobs only fall for
-            // mobs that were actually created.
-            int count = random.nextInt(3);
+            // From 0 to 2 mobs per wave and never more than remain, so some waves spawn nothing;
+            // remaining mobs only fall for mobs that were actually created.
+            int count = Math.min(random.nextInt(3), data.getRemainingMobs());
             List<String> currentPreset = data.getCurrentPreset();
 
             if (currentPreset == null || currentPreset.isEmpty()) {
