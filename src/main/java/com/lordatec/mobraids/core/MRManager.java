@@ -112,7 +112,6 @@ public class MRManager {
             // Spawns 0 to 2 mobs per burst, never more than remain.
             int toSpawn = Math.min(random.nextInt(3), playerData.getRemainingMobs());
             List<String> mobList = MRCommonConfig.getMobList();
-            if (mobList.isEmpty()) mobList = List.of("minecraft:zombie");
             for (int i = 0; i < toSpawn; i++) {
                 BlockPos pos = findValidSpawn(world, playerData.getCenter());
                 Entity entity = ForgeRegistries.ENTITY_TYPES

@@ -99,7 +99,9 @@ public class MRCommonConfig {
     }
 
     public static List<String> getMobList() {
-        // Returns a copy, so callers cannot change the config list.
+        // Returns a copy, so callers cannot change the config list; an empty list falls back to a
+        // single zombie entry, as nextInt(0) rejects a zero bound.
+        if (COMMON.mobList.get().isEmpty()) return List.of("minecraft:zombie");
         return new ArrayList<>(COMMON.mobList.get());
     }
 
