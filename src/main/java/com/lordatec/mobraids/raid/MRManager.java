@@ -235,7 +235,7 @@ public class MRManager
         int radius = MRCommonConfig.getRadius();
         int attempts = 10;
 
-        for (int y = 0; y < attempts; y++)
+        for (int i = 0; i < attempts; i++)
         {
             // Offsets lie in [-radius, radius - 1].
             int x = center.m_123341_() + (random.nextInt(radius * 2) - radius);
@@ -255,7 +255,7 @@ public class MRManager
 
         // Falls back to a small area around the centre before giving up and using the block above
         // it.
-        for (int y = 0; y < attempts; y++)
+        for (int i = 0; i < attempts; i++)
         {
             int x = center.m_123341_() + (random.nextInt(10) - 5);
             int z = center.m_123343_() + (random.nextInt(10) - 5);
