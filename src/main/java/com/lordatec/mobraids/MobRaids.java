@@ -15,7 +15,7 @@ import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
  * Registers both config files and the server event listener when the mod loads; the command is
  * added once the server asks for commands.
  */
-@Mod("mobraids")
+@Mod(MobRaids.MOD_ID)
 public class MobRaids {
     public static final String MOD_ID = "mobraids";
 
